@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the YouTube Android Player API (com.google.android.youtube.player), a video
+ * renderer that no registry here serves and that is not rebuilt: it lets the app run, with only
+ * the members that it calls.
+ */
+package com.google.android.youtube.player;
+
+public enum YouTubeInitializationResult {
+    INTERNAL_ERROR
+}
