@@ -42,7 +42,9 @@ public class AlbumPlaylistActivity extends AppCompatActivity implements Playlist
         Toolbar toolbar = findViewById(R.id.toolbar_searchResult);
         toolbar.setNavigationOnClickListener((v) -> onBackPressed());
         ((TextView)findViewById(R.id.query)).setText(album.getTitle());
-        new ControllerDeezer(album.getTracklist(), null).getAlbumPlaylist(new ResultListener<List<Cancion>>() {
+        // The album id stands in its tracklist, https://api.deezer.com/album/<id>/tracks, and goes
+        // in the query slot that getAlbumPlaylist sends.
+        new ControllerDeezer(null, album.getTracklist().split("/")[4]).getAlbumPlaylist(new ResultListener<List<Cancion>>() {
             @Override
             public void finish(List<Cancion> Resultado) {
                 // Runs when the tracklist arrives. The adapter is built from that list, so the

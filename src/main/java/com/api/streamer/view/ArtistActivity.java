@@ -1,5 +1,6 @@
 package com.api.streamer.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.Snackbar;
@@ -140,7 +141,9 @@ public class ArtistActivity extends AppCompatActivity{
     }
 
     private void lanzarPlaylistAlbum(Album album) {
-
+        Intent intent = new Intent(this, AlbumPlaylistActivity.class);
+        intent.putExtra(AlbumPlaylistActivity.KEY_QUERY, album);
+        startActivity(intent);
     }
 
 }

@@ -156,6 +156,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
                                     favButton.setImageResource(R.drawable.corazonvacio);
                                     favButton.setTag(R.drawable.corazonvacio);
                                     Snackbar.make(v, getString(R.string.deletedSong) + " " + cancion.getTitle_short(), Snackbar.LENGTH_LONG).show();
+                                    cancionDb.removeValue();
                                 } else {
                                     favButton.setImageResource(R.drawable.corazonlleno);
                                     favButton.setTag(R.drawable.corazonlleno);
@@ -180,6 +181,14 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
             viewPager.setClipToPadding(false);
             final TextView songName = findViewById(R.id.songName);
             songName.setText(resultados.get(cancionPos).getTitle_short());
+            ImageView favButton = findViewById(R.id.favButton);
+            if (isFav()) {
+                favButton.setImageResource(R.drawable.corazonlleno);
+                favButton.setTag(R.drawable.corazonlleno);
+            } else {
+                favButton.setImageResource(R.drawable.corazonvacio);
+                favButton.setTag(R.drawable.corazonvacio);
+            }
 
             viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
@@ -220,6 +229,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
                             favButton.setImageResource(R.drawable.corazonvacio);
                             favButton.setTag(R.drawable.corazonvacio);
                             Snackbar.make(v, getString(R.string.deletedSong) + " " + cancion.getTitle_short(), Snackbar.LENGTH_LONG).show();
+                            cancionDb.removeValue();
                         } else {
                             favButton.setImageResource(R.drawable.corazonlleno);
                             favButton.setTag(R.drawable.corazonlleno);
@@ -267,10 +277,11 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
             favoritos.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                    // Clearing first keeps the cache equal to the stored list, removals included.
+                    likeSongs.clear();
                     for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
                         Cancion likeSong = dataSnapshot1.getValue(Cancion.class);
-                        // Skips songs already cached, as judged by Cancion.equals, so repeated
-                        // snapshots do not add duplicates.
+                        // Skips songs already cached, as judged by Cancion.equals.
                         if (!likeSongs.contains(likeSong)) {
                             likeSongs.add(likeSong);
                         }
