@@ -68,7 +68,12 @@ public class ArtistActivityTest {
     }
 
     @Test
-    public void sinPaginaEscondeElRecuadro() throws Exception {
+    public void unExtractoCortoSeMuestraEnteroYSinPaginaSeEscondeElRecuadro() throws Exception {
+        ArtistActivity corto = abrir(artistas.get(1));
+        TextView info = corto.findViewById(R.id.artistInfo);
+        ServidorDePrueba.esperar(() -> info.getText().length() > 0);
+        assertEquals("Soda Stereo fue un trío argentino de rock formado en Buenos Aires en 1982.", info.getText().toString());
+
         ArtistActivity activity = abrir(artistas.get(3));
         ServidorDePrueba.esperar(() -> activity.findViewById(R.id.infoRelative).getVisibility() == View.GONE);
         assertFalse(((TextView) activity.findViewById(R.id.artistInfo)).getText().length() > 0);
