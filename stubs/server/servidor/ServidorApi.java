@@ -154,11 +154,12 @@ public class ServidorApi {
     }
 
     /**
-     * The catalogue's video whose title holds the most words of q; the first one on a tie.
+     * The catalogue's video whose title holds the most words of q; the first one on a tie, and none
+     * when no title holds any.
      */
     private JsonObject youtube(String q) {
         JsonObject mejor = null;
-        int mejorCuenta = -1;
+        int mejorCuenta = 0;
         for (JsonElement elemento : catalogo.getAsJsonArray("videos")) {
             JsonObject video = elemento.getAsJsonObject();
             String titulo = " " + video.get("title").getAsString().toLowerCase(Locale.ROOT) + " ";
@@ -173,13 +174,15 @@ public class ServidorApi {
                 mejorCuenta = cuenta;
             }
         }
-        JsonObject id = new JsonObject();
-        id.addProperty("kind", "youtube#video");
-        id.add("videoId", mejor.get("videoId"));
-        JsonObject item = new JsonObject();
-        item.add("id", id);
         JsonArray items = new JsonArray();
-        items.add(item);
+        if (mejor != null) {
+            JsonObject id = new JsonObject();
+            id.addProperty("kind", "youtube#video");
+            id.add("videoId", mejor.get("videoId"));
+            JsonObject item = new JsonObject();
+            item.add("id", id);
+            items.add(item);
+        }
         JsonObject respuesta = new JsonObject();
         respuesta.add("items", items);
         return respuesta;

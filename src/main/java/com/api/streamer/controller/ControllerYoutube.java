@@ -13,7 +13,8 @@ public class ControllerYoutube {
     }
 
     /**
-     * query is the search text; the listener receives only the first video the search returns.
+     * query is the search text; the listener receives only the first video the search returns, or
+     * null when none comes back.
      */
     public void getVideo(final ResultListener<YoutubeVideo> listenerView) {
         YoutubeDao youtubeDao = new YoutubeDao();

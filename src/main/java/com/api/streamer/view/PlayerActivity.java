@@ -86,6 +86,11 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
             new ControllerDeezer(playlist, null).getCanciones(new ResultListener<List<Cancion>>() {
                 @Override
                 public void finish(List<Cancion> canciones) {
+                    // No songs came back (an error reply or no network): the screen closes.
+                    if (canciones.isEmpty()) {
+                        PlayerActivity.this.finish();
+                        return;
+                    }
                     PlayerActivity.this.canciones = canciones;
                     viewPager = findViewById(R.id.viewpager);
                     final AlbumCoverAdapter albumCoverAdapter = new AlbumCoverAdapter(PlayerActivity.this, PlayerActivity.this.canciones);
@@ -257,7 +262,13 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
                 new ControllerYoutube(busqueda).getVideo(new ResultListener<YoutubeVideo>() {
                     @Override
                     public void finish(final YoutubeVideo object) {
-                        playVideo(object.getId().getVideoId(), youtubePlayerView);
+                        // With no video found, the view closes and the preview controls come back.
+                        if (object == null) {
+                            youtubePlayerView.setVisibility(View.GONE);
+                            habilitarControles();
+                        } else {
+                            playVideo(object.getId().getVideoId(), youtubePlayerView);
+                        }
                     }
                 });
             }

@@ -59,5 +59,12 @@ public class AlbumPlaylistActivityTest {
         assertEquals(PlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals(1, player.getIntExtra(PlayerActivity.KEY_ACTUAL, -1));
         assertEquals(2, ((List<?>) player.getSerializableExtra(PlayerActivity.KEY_RESULTADOS)).size());
+
+        // An error reply leaves the album's list empty.
+        ServidorDePrueba.conServidorEnError(500, () -> {
+            RecyclerView vacia = Robolectric.buildActivity(AlbumPlaylistActivity.class, album).setup().get().findViewById(R.id.recyclerResults);
+            ServidorDePrueba.esperar(() -> vacia.getAdapter() != null);
+            assertEquals(0, vacia.getAdapter().getItemCount());
+        });
     }
 }

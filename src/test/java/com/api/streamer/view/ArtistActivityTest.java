@@ -78,4 +78,16 @@ public class ArtistActivityTest {
         ServidorDePrueba.esperar(() -> activity.findViewById(R.id.infoRelative).getVisibility() == View.GONE);
         assertFalse(((TextView) activity.findViewById(R.id.artistInfo)).getText().length() > 0);
     }
+
+    @Test
+    public void conErrorOSinRedSeEscondeElRecuadroYNoHayDiscos() throws Exception {
+        for (int estado : new int[] {500, 0}) {
+            ServidorDePrueba.conServidorEnError(estado, () -> {
+                ArtistActivity activity = abrir(artistas.get(0));
+                ViewPager discos = activity.findViewById(R.id.albumViewPager);
+                ServidorDePrueba.esperar(() -> activity.findViewById(R.id.infoRelative).getVisibility() == View.GONE && discos.getAdapter() != null);
+                assertEquals(0, discos.getAdapter().getCount());
+            });
+        }
+    }
 }

@@ -64,4 +64,16 @@ public class MainActivityTest {
         activity.findViewById(R.id.botonFavoritos).performClick();
         assertEquals(FavoriteActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void unaRespuestaDeErrorDejaLasListasVacias() throws Exception {
+        ServidorDePrueba.conServidorEnError(500, () -> {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            RecyclerView artistas = activity.findViewById(R.id.recyclerArtistas);
+            RecyclerView novedades = activity.findViewById(R.id.recyclerNovedades);
+            RecyclerView generos = activity.findViewById(R.id.recyclerGeneros);
+            ServidorDePrueba.esperar(() -> artistas.getAdapter() != null && novedades.getAdapter() != null && generos.getAdapter() != null);
+            assertEquals(0, artistas.getAdapter().getItemCount() + novedades.getAdapter().getItemCount() + generos.getAdapter().getItemCount());
+        });
+    }
 }

@@ -53,4 +53,27 @@ public class PlayerActivityYoutubeTest {
         assertTrue(siguiente.hasOnClickListeners());
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void sinVideoOConErrorLaVistaSeCierraYVuelvenLosControles() throws Exception {
+        ArrayList<Cancion> canciones = new ArrayList<>();
+        new ControllerDeezer(null, "ensayo").getQuery(canciones::addAll);
+        ServidorDePrueba.esperar(() -> !canciones.isEmpty());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra(PlayerActivity.KEY_RESULTADOS, canciones);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        View video = activity.findViewById(R.id.youtubePlayerView);
+        View siguiente = activity.findViewById(R.id.playerNext);
+
+        // "Ensayo General Los Nadie" matches no video.
+        activity.findViewById(R.id.youtubeButton).performClick();
+        assertEquals(View.VISIBLE, video.getVisibility());
+        ServidorDePrueba.esperar(() -> video.getVisibility() == View.GONE && siguiente.hasOnClickListeners());
+
+        ServidorDePrueba.conServidorEnError(403, () -> {
+            activity.findViewById(R.id.youtubeButton).performClick();
+            assertEquals(View.VISIBLE, video.getVisibility());
+            ServidorDePrueba.esperar(() -> video.getVisibility() == View.GONE && siguiente.hasOnClickListeners());
+        });
+    }
 }

@@ -59,4 +59,22 @@ public class PlaylistActivityTest {
         assertEquals(DataSource.toDataSource(System.getProperty("api.host") + "/preview/100.mp3"), shadowOf(players.get(0)).getDataSource());
         ServidorDePrueba.esperar(() -> shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
     }
+
+    @Test
+    public void unaPlaylistDesconocidaQuedaVaciaYSinCancionesElReproductorSeCierra() throws Exception {
+        Playlist playlist = new Playlist("Perdida", null, "https://api.deezer.com/playlist/9999/tracks");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlaylistActivity.class)
+                .putExtra(PlaylistActivity.KEY_TITULO, playlist);
+        PlaylistActivity activity = Robolectric.buildActivity(PlaylistActivity.class, intent).setup().get();
+        RecyclerView lista = activity.findViewById(R.id.PlaylistRecyclerView);
+        ServidorDePrueba.esperar(() -> lista.getAdapter() != null);
+        assertEquals(0, lista.getAdapter().getItemCount());
+
+        ServidorDePrueba.conServidorEnError(503, () -> {
+            Intent player = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                    .putExtra(PlaylistActivity.KEY_PLAYLIST, "1000");
+            PlayerActivity reproductor = Robolectric.buildActivity(PlayerActivity.class, player).setup().get();
+            ServidorDePrueba.esperar(reproductor::isFinishing);
+        });
+    }
 }

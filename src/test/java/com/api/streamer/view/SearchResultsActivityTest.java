@@ -53,4 +53,16 @@ public class SearchResultsActivityTest {
         assertEquals(Intent.ACTION_SEND, envio.getAction());
         assertEquals("https://www.deezer.com/track/101", envio.getStringExtra(Intent.EXTRA_TEXT));
     }
+
+    @Test
+    public void unaRespuestaDeErrorDejaLaListaVacia() throws Exception {
+        ServidorDePrueba.conServidorEnError(503, () -> {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResultsActivity.class)
+                    .putExtra(SearchResultsActivity.KEY_QUERY, "queen");
+            SearchResultsActivity activity = Robolectric.buildActivity(SearchResultsActivity.class, intent).setup().get();
+            RecyclerView lista = activity.findViewById(R.id.recyclerResults);
+            ServidorDePrueba.esperar(() -> lista.getAdapter() != null);
+            assertEquals(0, lista.getAdapter().getItemCount());
+        });
+    }
 }

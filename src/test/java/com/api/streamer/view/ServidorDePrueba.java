@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpServer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.function.BooleanSupplier;
 
 import servidor.ServidorApi;
@@ -29,6 +31,36 @@ final class ServidorDePrueba {
         }
         // Every preview plays for 30 s, as a device's decoder would find.
         ShadowMediaPlayer.setMediaInfoProvider(fuente -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+    }
+
+    /**
+     * Runs the steps with the app pointed at a server that answers every request with the status,
+     * or, when the status is 0, at a port where nothing listens, as with no network.
+     */
+    static void conServidorEnError(int estado, Pasos pasos) throws Exception {
+        HttpServer servidor = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        servidor.createContext("/", intercambio -> {
+            intercambio.sendResponseHeaders(estado, -1);
+            intercambio.close();
+        });
+        servidor.start();
+        String host = System.getProperty("api.host");
+        System.setProperty("api.host", "http://" + servidor.getAddress().getHostString() + ":" + servidor.getAddress().getPort());
+        if (estado == 0) {
+            servidor.stop(0);
+        }
+        try {
+            pasos.correr();
+        } finally {
+            System.setProperty("api.host", host);
+            if (estado != 0) {
+                servidor.stop(0);
+            }
+        }
+    }
+
+    interface Pasos {
+        void correr() throws Exception;
     }
 
     /**

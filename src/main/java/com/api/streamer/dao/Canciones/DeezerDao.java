@@ -14,6 +14,7 @@ import com.api.streamer.model.container.PlaylistContainer;
 import com.api.streamer.model.container.TracksContainer;
 import com.api.streamer.utils.ResultListener;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -22,7 +23,8 @@ import retrofit2.Response;
 
 /**
  * Each method enqueues an asynchronous Retrofit request and returns at once; on a response the
- * container is unwrapped and its list passed to the listener.
+ * container is unwrapped and its list passed to the listener. An error status (no body), an error
+ * reply such as an unknown id (no list) or a failed request passes an empty list.
  */
 public class DeezerDao extends DaoHelper {
 
@@ -43,13 +45,13 @@ public class DeezerDao extends DaoHelper {
         serviceDeezer.getPlaylist(id).enqueue(new Callback<TracksContainer>() {
             @Override
             public void onResponse(Call<TracksContainer> call, Response<TracksContainer> response) {
-                List<Cancion> canciones = response.body().getCanciones();
-                listenerDelController.finish(canciones);
+                List<Cancion> canciones = response.body() != null ? response.body().getCanciones() : null;
+                listenerDelController.finish(canciones != null ? canciones : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<TracksContainer> call, Throwable t) {
-
+                listenerDelController.finish(new ArrayList<>());
             }
         });
     }
@@ -58,13 +60,13 @@ public class DeezerDao extends DaoHelper {
         serviceDeezer.getArtistas().enqueue(new Callback<ArtistsContainer>() {
             @Override
             public void onResponse(Call<ArtistsContainer> call, Response<ArtistsContainer> response) {
-                List<Artista> artistas = response.body().getArtistas();
-                listenerDelController.finish(artistas);
+                List<Artista> artistas = response.body() != null ? response.body().getArtistas() : null;
+                listenerDelController.finish(artistas != null ? artistas : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<ArtistsContainer> call, Throwable t) {
-
+                listenerDelController.finish(new ArrayList<>());
             }
         });
     }
@@ -76,13 +78,13 @@ public class DeezerDao extends DaoHelper {
         serviceDeezer.getNovedades().enqueue(new Callback<PlaylistContainer>() {
             @Override
             public void onResponse(Call<PlaylistContainer> call, Response<PlaylistContainer> response) {
-                List<Playlist> generos = response.body().getGeneros();
-                listenerDelController.finish(generos);
+                List<Playlist> generos = response.body() != null ? response.body().getGeneros() : null;
+                listenerDelController.finish(generos != null ? generos : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<PlaylistContainer> call, Throwable t) {
-
+                listenerDelController.finish(new ArrayList<>());
             }
         });
     }
@@ -94,13 +96,13 @@ public class DeezerDao extends DaoHelper {
         serviceDeezer.getQuery(query).enqueue(new Callback<TracksContainer>() {
             @Override
             public void onResponse(Call<TracksContainer> call, Response<TracksContainer> response) {
-                List<Cancion> canciones = response.body().getCanciones();
-                resultListener.finish(canciones);
+                List<Cancion> canciones = response.body() != null ? response.body().getCanciones() : null;
+                resultListener.finish(canciones != null ? canciones : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<TracksContainer> call, Throwable t) {
-
+                resultListener.finish(new ArrayList<>());
             }
         });
     }
@@ -112,13 +114,13 @@ public class DeezerDao extends DaoHelper {
         serviceDeezer.getArtistAlbum(query).enqueue(new Callback<AlbumContainer>() {
             @Override
             public void onResponse(Call<AlbumContainer> call, Response<AlbumContainer> response) {
-                List<Album> albumes = response.body().getAlbumes();
-                resultListener.finish(albumes);
+                List<Album> albumes = response.body() != null ? response.body().getAlbumes() : null;
+                resultListener.finish(albumes != null ? albumes : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<AlbumContainer> call, Throwable t) {
-
+                resultListener.finish(new ArrayList<>());
             }
         });
     }
@@ -131,13 +133,13 @@ public class DeezerDao extends DaoHelper {
         serviceDeezer.getAlbumPlaylist(albumId).enqueue(new Callback<TracksContainer>() {
             @Override
             public void onResponse(Call<TracksContainer> call, Response<TracksContainer> response) {
-                List<Cancion> canciones = response.body().getCanciones();
-                resultListener.finish(canciones);
+                List<Cancion> canciones = response.body() != null ? response.body().getCanciones() : null;
+                resultListener.finish(canciones != null ? canciones : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<TracksContainer> call, Throwable t) {
-
+                resultListener.finish(new ArrayList<>());
             }
         });
     }
@@ -149,13 +151,13 @@ public class DeezerDao extends DaoHelper {
         serviceDeezer.getGenres().enqueue(new Callback<GenreContainer>() {
             @Override
             public void onResponse(Call<GenreContainer> call, Response<GenreContainer> response) {
-                List<Genero> generos = response.body().getGeneros();
-                resultListener.finish(generos);
+                List<Genero> generos = response.body() != null ? response.body().getGeneros() : null;
+                resultListener.finish(generos != null ? generos : new ArrayList<>());
             }
 
             @Override
             public void onFailure(Call<GenreContainer> call, Throwable t) {
-
+                resultListener.finish(new ArrayList<>());
             }
         });
     }

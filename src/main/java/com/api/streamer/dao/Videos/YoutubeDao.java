@@ -41,13 +41,15 @@ public class YoutubeDao extends DaoHelper {
         serviceYoutube.getVideo(queryParameters).enqueue(new Callback<YoutubeVideoContainer>() {
             @Override
             public void onResponse(Call<YoutubeVideoContainer> call, Response<YoutubeVideoContainer> response) {
-                ArrayList<YoutubeVideo> videos = response.body().getVideo();
-                listenerDelController.finish(videos.get(0));
+                // An error status leaves no body; then, as when no video matches, the listener
+                // receives null.
+                ArrayList<YoutubeVideo> videos = response.body() != null ? response.body().getVideo() : new ArrayList<>();
+                listenerDelController.finish(videos.isEmpty() ? null : videos.get(0));
             }
 
             @Override
             public void onFailure(Call<YoutubeVideoContainer> call, Throwable t) {
-
+                listenerDelController.finish(null);
             }
         });
     }

@@ -39,9 +39,9 @@ public class WikipediaDao extends DaoHelper {
             public void onResponse(Call<wikiApiContainer> call, Response<wikiApiContainer> response) {
                 Parrafo result;
                 wikiApiContainer body = response.body();
-                // A body without a container yields an empty Parrafo, so the listener still
-                // receives a non-null result.
-                if (body.getContainer() != null) {
+                // No body (an error status) or a body without a container yields an empty Parrafo,
+                // so the listener still receives a non-null result.
+                if (body != null && body.getContainer() != null) {
                     // Only section 0 was requested, so index 0 is the lead section.
                     result = body.getContainer().getSections().get(0);
                 } else {
@@ -52,7 +52,7 @@ public class WikipediaDao extends DaoHelper {
 
             @Override
             public void onFailure(Call<wikiApiContainer> call, Throwable t) {
-
+                listenerDelController.finish(new Parrafo());
             }
         });
     }
