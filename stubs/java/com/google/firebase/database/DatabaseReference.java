@@ -5,6 +5,9 @@
  */
 package com.google.firebase.database;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -14,7 +17,8 @@ import java.util.List;
 
 /**
  * A path in the shared tree. setValue and removeValue change the tree and then call every
- * listener registered on that path or above it.
+ * listener registered on that path or above it. As with the real database, listeners are called
+ * later on the main thread, not from within the call.
  */
 public class DatabaseReference {
 
@@ -50,22 +54,35 @@ public class DatabaseReference {
     }
 
     /**
-     * Calls onDataChange at once with the current data, and again after each change below it.
+     * Calls onDataChange with the current data, and again after each change below it, until the
+     * listener is removed.
      */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         DatabaseReference escuchada = new DatabaseReference(base, ruta);
         escuchada.listener = listener;
         base.escuchadas.add(escuchada);
-        listener.onDataChange(new DataSnapshot(nodo()));
+        escuchada.entregar();
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        base.escuchadas.removeIf(escuchada -> escuchada.listener == listener);
     }
 
     private void avisar() {
         for (DatabaseReference escuchada : new ArrayList<>(base.escuchadas)) {
             if (ruta.size() >= escuchada.ruta.size() && ruta.subList(0, escuchada.ruta.size()).equals(escuchada.ruta)) {
-                escuchada.listener.onDataChange(new DataSnapshot(escuchada.nodo()));
+                escuchada.entregar();
             }
         }
+    }
+
+    private void entregar() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (base.escuchadas.contains(this)) {
+                listener.onDataChange(new DataSnapshot(nodo()));
+            }
+        });
     }
 
     private JsonElement nodo() {

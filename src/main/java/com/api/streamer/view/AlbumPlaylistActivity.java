@@ -70,4 +70,10 @@ public class AlbumPlaylistActivity extends AppCompatActivity implements Playlist
         i.putExtras(bundle);
         startActivity(i);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+    }
 }

@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * Shows an artist's photos, chart position, a Wikipedia excerpt and the artist's albums. Requires
@@ -85,8 +86,11 @@ public class ArtistActivity extends AppCompatActivity{
                 if (Resultado.getText() != null) {
                     Document documento = Jsoup.parse(Resultado.getText());
                     // Takes the first paragraph that contains no element with id coordinates, then
-                    // strips the bracketed references.
-                    texto = Limpiar(documento.select("p:not(:has(#coordinates))").first().text());
+                    // strips the bracketed references. Without such a paragraph texto stays empty.
+                    Element parrafo = documento.select("p:not(:has(#coordinates))").first();
+                    if (parrafo != null) {
+                        texto = Limpiar(parrafo.text());
+                    }
                 }
                 RelativeLayout infoLayout = findViewById(R.id.infoRelative);
                 // Empty text hides the box. Up to 299 characters show in full. Longer text is cut
@@ -105,10 +109,10 @@ public class ArtistActivity extends AppCompatActivity{
             // Elimina del texto los fragmentos entre corchetes (referencias)
             private String Limpiar(String s) {
                 // Removes every span from '[' to the next ']', brackets included: "Rock[1][2]
-                // band" becomes "Rock band". Each '[' needs a later ']'.
+                // band" becomes "Rock band". A '[' with no later ']' stays.
                 StringBuilder str = new StringBuilder(s);
                 for (int i = 0; i < str.length(); i++) {
-                    if (str.charAt(i) == '[') {
+                    if (str.charAt(i) == '[' && str.indexOf("]", i) >= 0) {
                         int j = 0;
                         while (str.charAt(i + j) != ']') {
                             j++;

@@ -30,6 +30,11 @@ public class FavoriteActivity extends AppCompatActivity implements PlaylistAdapt
 
     private FirebaseDatabase mDatabase;
     private List<Cancion> canciones= new ArrayList<>();
+    private DatabaseReference refActual;
+    /**
+     * Registered in onCreate and removed in onDestroy.
+     */
+    private ValueEventListener favListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +49,7 @@ public class FavoriteActivity extends AppCompatActivity implements PlaylistAdapt
         mDatabase = FirebaseDatabase.getInstance();
         // The path is Usuraios/<uid>/favoritos. A signed-in user is required, since getCurrentUser
         // is read without a check.
-        DatabaseReference refActual = mDatabase.
+        refActual = mDatabase.
                 getReference().
                 child("Usuraios").
                 child(FirebaseAuth.getInstance().getCurrentUser().getUid())
@@ -52,7 +57,7 @@ public class FavoriteActivity extends AppCompatActivity implements PlaylistAdapt
         refActual.child("favoritos");
         // addValueEventListener fires once with the full list, then again on every change while it
         // is registered.
-        refActual.addValueEventListener(new ValueEventListener() {
+        favListener = refActual.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // Clearing first keeps each update from being appended to the previous songs.
@@ -96,5 +101,10 @@ public class FavoriteActivity extends AppCompatActivity implements PlaylistAdapt
         startActivity(i);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        refActual.removeEventListener(favListener);
+    }
 
 }

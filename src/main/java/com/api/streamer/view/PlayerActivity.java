@@ -40,10 +40,14 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
     public static final String  KEY_ACTUAL ="actual";
     public static final String KEY_RESULTADOS = "RESULTADOS";
     private List<Cancion> likeSongs = new ArrayList<>();
+    /**
+     * The one listener that keeps likeSongs current; onDestroy removes it.
+     */
+    private ValueEventListener favListener;
     private FirebaseDatabase mDatabase;
     /**
      * One player is reused for every song, so each new song first resets it back to the Idle
-     * state.
+     * state. onDestroy releases it.
      */
     private MediaPlayer mediaPlayer = new MediaPlayer();
     private ViewPager viewPager;
@@ -86,6 +90,10 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
             new ControllerDeezer(playlist, null).getCanciones(new ResultListener<List<Cancion>>() {
                 @Override
                 public void finish(List<Cancion> canciones) {
+                    // A screen closed before the songs came has released its player.
+                    if (isDestroyed()) {
+                        return;
+                    }
                     // No songs came back (an error reply or no network): the screen closes.
                     if (canciones.isEmpty()) {
                         PlayerActivity.this.finish();
@@ -280,29 +288,38 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
         habilitarControles();
     }
 
-    // Checks the locally cached favourites; the listener refreshes that cache asynchronously.
+    // Checks the locally cached favourites; the listener, added on the first call, refreshes that
+    // cache asynchronously.
     private boolean isFav() {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             mDatabase = FirebaseDatabase.getInstance();
             final DatabaseReference favoritos = mDatabase.getReference().child("Usuraios").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favoritos");
-            favoritos.addValueEventListener(new ValueEventListener() {
-                @Override
-                public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                    // Clearing first keeps the cache equal to the stored list, removals included.
-                    likeSongs.clear();
-                    for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                        Cancion likeSong = dataSnapshot1.getValue(Cancion.class);
-                        // Skips songs already cached, as judged by Cancion.equals.
-                        if (!likeSongs.contains(likeSong)) {
-                            likeSongs.add(likeSong);
+            if (favListener == null) {
+                favListener = new ValueEventListener() {
+                    @Override
+                    public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
+                        // Clearing first keeps the cache equal to the stored list, removals included.
+                        likeSongs.clear();
+                        for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
+                            Cancion likeSong = dataSnapshot1.getValue(Cancion.class);
+                            // Skips songs already cached, as judged by Cancion.equals.
+                            if (!likeSongs.contains(likeSong)) {
+                                likeSongs.add(likeSong);
+                            }
                         }
+                        // The data comes after the heart was first set, so the heart is set again.
+                        ImageView favButton = findViewById(R.id.favButton);
+                        int corazon = isFav() ? R.drawable.corazonlleno : R.drawable.corazonvacio;
+                        favButton.setImageResource(corazon);
+                        favButton.setTag(corazon);
                     }
-                }
 
-                @Override
-                public void onCancelled(@NonNull DatabaseError databaseError) {
-                }
-            });
+                    @Override
+                    public void onCancelled(@NonNull DatabaseError databaseError) {
+                    }
+                };
+                favoritos.addValueEventListener(favListener);
+            }
             for (Cancion cancion : likeSongs) {
                 // Matches by id, not by equals, against the page the pager is showing now.
                 if (cancion.getId().equals(canciones.get(viewPager.getCurrentItem()).getId())) {
@@ -404,6 +421,9 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
                         // When the video ends, the view is hidden and the preview controls are
                         // restored. The preview itself does not resume on its own.
                         PlayerActivity.this.youtubePlayerView.setVisibility(View.GONE);
+                        // The finished player is released; the next video gets a new one.
+                        youtubePlayer.release();
+                        youtubePlayer = null;
                         habilitarControles();
                     }
 
@@ -456,16 +476,14 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            playButton.setImageResource(R.drawable.playerplay);
         }
     }
 
     @Override
     public void parar(ImageView playButton) {
-        // reset only runs while audio is playing, so a player that is still preparing is left
-        // alone.
-        if (mediaPlayer.isPlaying()) {
-            mediaPlayer.reset();
-        }
+        // reset is allowed in any state, so a player that is still preparing is stopped too.
+        mediaPlayer.reset();
         // Callers pass null when leaving the screen, because the icon no longer matters then.
         if (playButton != null) {
             playButton.setImageResource(R.drawable.playerplay);
@@ -477,11 +495,24 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
         // While the video is showing, back closes the video instead of leaving the screen.
         if (youtubePlayerView.getVisibility() == View.VISIBLE) {
             youtubePlayerView.setVisibility(View.INVISIBLE);
-            youtubePlayer.release();
+            // Before the player is ready, or when it failed, there is none to release.
+            if (youtubePlayer != null) {
+                youtubePlayer.release();
+                youtubePlayer = null;
+            }
             habilitarControles();
         } else {
             super.onBackPressed();
             parar(null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mediaPlayer.release();
+        if (favListener != null) {
+            mDatabase.getReference().child("Usuraios").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).child("favoritos").removeEventListener(favListener);
         }
     }
 }

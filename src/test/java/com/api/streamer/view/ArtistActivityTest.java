@@ -68,7 +68,7 @@ public class ArtistActivityTest {
     }
 
     @Test
-    public void unExtractoCortoSeMuestraEnteroYSinPaginaSeEscondeElRecuadro() throws Exception {
+    public void unExtractoCortoSeMuestraEnteroYSinPaginaOSinParrafoSeEscondeElRecuadro() throws Exception {
         ArtistActivity corto = abrir(artistas.get(1));
         TextView info = corto.findViewById(R.id.artistInfo);
         ServidorDePrueba.esperar(() -> info.getText().length() > 0);
@@ -77,6 +77,10 @@ public class ArtistActivityTest {
         ArtistActivity activity = abrir(artistas.get(3));
         ServidorDePrueba.esperar(() -> activity.findViewById(R.id.infoRelative).getVisibility() == View.GONE);
         assertFalse(((TextView) activity.findViewById(R.id.artistInfo)).getText().length() > 0);
+
+        // Shakira's lead section holds only a table.
+        ArtistActivity sinParrafo = abrir(artistas.get(2));
+        ServidorDePrueba.esperar(() -> sinParrafo.findViewById(R.id.infoRelative).getVisibility() == View.GONE);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.api.streamer.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -51,11 +53,17 @@ public class FavoriteActivityTest {
         assertEquals("Té Para Tres", ((TextView) lista.getChildAt(0).findViewById(R.id.cancionName)).getText().toString());
         assertEquals("2:05", ((TextView) lista.getChildAt(0).findViewById(R.id.cancionDuration)).getText().toString());
         assertEquals(View.INVISIBLE, favoritos.findViewById(R.id.textViewMensajeDeFav).getVisibility());
+        // Another player on that song fills its heart once the favourites arrive.
+        PlayerActivity otro = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.drawable.corazonlleno, otro.findViewById(R.id.favButton).getTag());
 
         corazon.performClick();
         assertEquals(R.drawable.corazonvacio, corazon.getTag());
         favoritos = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
-        assertEquals(0, ((RecyclerView) favoritos.findViewById(R.id.recyclerFav)).getAdapter().getItemCount());
+        RecyclerView vacia = favoritos.findViewById(R.id.recyclerFav);
+        ServidorDePrueba.esperar(() -> vacia.getAdapter() != null);
+        assertEquals(0, vacia.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favoritos.findViewById(R.id.textViewMensajeDeFav).getVisibility());
 
         // The page change reads the cache again: the removed song's heart stays empty.

@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,8 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlayerActivityYoutubeTest {
@@ -52,6 +57,28 @@ public class PlayerActivityYoutubeTest {
         assertNotEquals(View.VISIBLE, video.getVisibility());
         assertTrue(siguiente.hasOnClickListeners());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void atrasAntesDelVideoLoCierraYLaVistaPreviaQueSePreparabaNoSuena() throws Exception {
+        ArrayList<Cancion> canciones = new ArrayList<>();
+        new ControllerDeezer(null, "queen").getQuery(canciones::addAll);
+        ServidorDePrueba.esperar(() -> !canciones.isEmpty());
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class)
+                .putExtra(PlayerActivity.KEY_RESULTADOS, canciones);
+        PlayerActivity activity = Robolectric.buildActivity(PlayerActivity.class, intent).setup().get();
+        View video = activity.findViewById(R.id.youtubePlayerView);
+
+        // Next starts preparing a preview; the video and back come before it or the video is ready.
+        activity.findViewById(R.id.playerNext).performClick();
+        activity.findViewById(R.id.youtubeButton).performClick();
+        activity.onBackPressed();
+        assertNotEquals(View.VISIBLE, video.getVisibility());
+        assertTrue(activity.findViewById(R.id.playerNext).hasOnClickListeners());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.IDLE, shadowOf(players.get(0)).getState());
     }
 
     @Test

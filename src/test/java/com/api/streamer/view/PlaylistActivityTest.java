@@ -58,6 +58,14 @@ public class PlaylistActivityTest {
         assertEquals("Bohemian Rhapsody", songName.getText().toString());
         assertEquals(DataSource.toDataSource(System.getProperty("api.host") + "/preview/100.mp3"), shadowOf(players.get(0)).getDataSource());
         ServidorDePrueba.esperar(() -> shadowOf(players.get(0)).getState() == ShadowMediaPlayer.State.STARTED);
+
+        // The heart adds the song to the favourites and takes it out again.
+        View corazon = reproductor.findViewById(R.id.favButton);
+        corazon.performClick();
+        corazon.performClick();
+        RecyclerView favoritos = Robolectric.buildActivity(FavoriteActivity.class).setup().get().findViewById(R.id.recyclerFav);
+        ServidorDePrueba.esperar(() -> favoritos.getAdapter() != null);
+        assertEquals(0, favoritos.getAdapter().getItemCount());
     }
 
     @Test
