@@ -62,11 +62,11 @@ public class AlbumPlaylistActivity extends AppCompatActivity implements Playlist
     public void lanzarPlayer(Cancion cancion, ArrayList<Cancion> results) {
         Intent i = new Intent(this, PlayerActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("playlist",null);
-        bundle.putSerializable("RESULTADOS", results);
+        bundle.putString(PlaylistActivity.KEY_PLAYLIST, null);
+        bundle.putSerializable(PlayerActivity.KEY_RESULTADOS, results);
         // indexOf matches by equals, which Cancion does not override. So cancion must be the same
         // instance held in results, or actual is -1.
-        bundle.putInt("actual", results.indexOf(cancion));
+        bundle.putInt(PlayerActivity.KEY_ACTUAL, results.indexOf(cancion));
         i.putExtras(bundle);
         startActivity(i);
     }

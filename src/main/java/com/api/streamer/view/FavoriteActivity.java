@@ -92,11 +92,11 @@ public class FavoriteActivity extends AppCompatActivity implements PlaylistAdapt
     public void lanzarPlayer(Cancion cancion, ArrayList<Cancion> results) {
         Intent i = new Intent(this, PlayerActivity.class);
         Bundle bundle = new Bundle();
-        bundle.putString("playlist",null);
-        bundle.putSerializable("RESULTADOS", results);
+        bundle.putString(PlaylistActivity.KEY_PLAYLIST, null);
+        bundle.putSerializable(PlayerActivity.KEY_RESULTADOS, results);
         // cancion must be the same instance held in results, since Cancion does not override
         // equals. Otherwise actual is -1.
-        bundle.putInt("actual", results.indexOf(cancion));
+        bundle.putInt(PlayerActivity.KEY_ACTUAL, results.indexOf(cancion));
         i.putExtras(bundle);
         startActivity(i);
     }
