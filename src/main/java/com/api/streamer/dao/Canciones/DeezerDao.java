@@ -72,14 +72,14 @@ public class DeezerDao extends DaoHelper {
     }
 
     /**
-     * The list holds chart playlists from PlaylistContainer, read through its getGeneros getter.
+     * The list holds chart playlists from PlaylistContainer.
      */
     public void getNovedades(final ResultListener<List<Playlist>> listenerDelController) {
         serviceDeezer.getNovedades().enqueue(new Callback<PlaylistContainer>() {
             @Override
             public void onResponse(Call<PlaylistContainer> call, Response<PlaylistContainer> response) {
-                List<Playlist> generos = response.body() != null ? response.body().getGeneros() : null;
-                listenerDelController.finish(generos != null ? generos : new ArrayList<>());
+                List<Playlist> playlists = response.body() != null ? response.body().getPlaylists() : null;
+                listenerDelController.finish(playlists != null ? playlists : new ArrayList<>());
             }
 
             @Override

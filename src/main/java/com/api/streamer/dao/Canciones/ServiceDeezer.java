@@ -19,10 +19,7 @@ public interface ServiceDeezer {
     @GET ("chart/artist/artists") Call<ArtistsContainer> getArtistas();
     @GET ("chart/0/playlists") Call<PlaylistContainer> getNovedades();
     @GET ("playlist/{playlist}/tracks") Call<TracksContainer> getPlaylist(@Path("playlist") String playlistId);
-    /**
-     * The placeholder is named playlist but receives the album id.
-     */
-    @GET ("album/{playlist}/tracks") Call<TracksContainer> getAlbumPlaylist(@Path("playlist") String albumId);
+    @GET ("album/{album}/tracks") Call<TracksContainer> getAlbumPlaylist(@Path("album") String albumId);
     @GET ("search/album")Call<AlbumContainer> getArtistAlbum(@Query("q") String query);
     @GET ("search/track") Call<TracksContainer> getQuery(@Query("q") String query);
     @GET ("genre") Call<GenreContainer> getGenres();

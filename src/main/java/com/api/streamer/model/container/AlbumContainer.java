@@ -13,9 +13,9 @@ public class AlbumContainer {
      * Reads the albums under the JSON key "data". getAlbumes returns this list.
      */
     @SerializedName("data")
-    private List <Album> canciones;
+    private List <Album> albumes;
 
     public List <Album>  getAlbumes() {
-        return canciones;
+        return albumes;
     }
 }

@@ -10,10 +10,10 @@ import java.util.List;
  */
 public class PlaylistContainer {
     /**
-     * Playlists come from the JSON key "data". getGeneros returns them.
+     * Playlists come from the JSON key "data".
      */
     @SerializedName("data")
     private List<Playlist> playlists;
 
-    public List<Playlist> getGeneros() {return playlists;}
+    public List<Playlist> getPlaylists() {return playlists;}
 }
