@@ -130,7 +130,7 @@ public class ArtistActivity extends AppCompatActivity{
         new ControllerDeezer("", artista.getNombre()).getArtistAlbum(new ResultListener<List<Album>>() {
             @Override
             public void finish(List<Album> Resultado) {
-                ViewPager viewPager = (ViewPager) findViewById(R.id.albumViewPager);
+                ViewPager viewPager = findViewById(R.id.albumViewPager);
                 // The pager gets one page per album in the returned list.
                 viewPager.setAdapter(new ArtistAlbumAdapter(getSupportFragmentManager(),Resultado));
                 viewPager.setOnClickListener(new View.OnClickListener() {

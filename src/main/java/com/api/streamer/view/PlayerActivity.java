@@ -269,13 +269,13 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
                 String busqueda = cancion.getTitle_short() + " " + cancion.getArtist().getNombre();
                 new ControllerYoutube(busqueda).getVideo(new ResultListener<YoutubeVideo>() {
                     @Override
-                    public void finish(final YoutubeVideo object) {
+                    public void finish(final YoutubeVideo video) {
                         // With no video found, the view closes and the preview controls come back.
-                        if (object == null) {
+                        if (video == null) {
                             youtubePlayerView.setVisibility(View.GONE);
                             habilitarControles();
                         } else {
-                            playVideo(object.getId().getVideoId(), youtubePlayerView);
+                            playVideo(video.getId().getVideoId(), youtubePlayerView);
                         }
                     }
                 });
@@ -300,8 +300,8 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         // Clearing first keeps the cache equal to the stored list, removals included.
                         likeSongs.clear();
-                        for (DataSnapshot dataSnapshot1 : dataSnapshot.getChildren()) {
-                            Cancion likeSong = dataSnapshot1.getValue(Cancion.class);
+                        for (DataSnapshot ds : dataSnapshot.getChildren()) {
+                            Cancion likeSong = ds.getValue(Cancion.class);
                             // Skips songs already cached, as judged by Cancion.equals.
                             if (!likeSongs.contains(likeSong)) {
                                 likeSongs.add(likeSong);
@@ -391,7 +391,7 @@ public class PlayerActivity extends YouTubeBaseActivity implements AlbumCoverAda
         String apiKey = "YOUR_YOUTUBE_API_KEY";
         YouTubePlayer.OnInitializedListener youtubeListener = new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
                 // Kept so onBackPressed can release the player when the video is closed.
                 youtubePlayer = youTubePlayer;
                 youTubePlayer.loadVideo(id);

@@ -41,16 +41,15 @@ public class PlaylistActivity extends AppCompatActivity implements PlaylistAdapt
         Playlist listPlaylist = (Playlist) extras.getSerializable(KEY_TITULO);
         // The id extracted here is what PlayerActivity uses to fetch the same songs again.
         playlist = getGenrePlaylist(listPlaylist.getTracklist());
-        final PlaylistActivity activity= this;
         tituloPlaylist.setText(listPlaylist.getGenero());
         Toolbar toolbar = findViewById(R.id.toolbar_genre);
-        toolbar.setNavigationOnClickListener(view -> activity.onBackPressed());
+        toolbar.setNavigationOnClickListener(view -> onBackPressed());
         new ControllerDeezer(playlist, null).getCanciones(canciones -> {
             PlaylistActivity.canciones = canciones;
-            RecyclerView recyclerView = activity.findViewById(R.id.PlaylistRecyclerView);
-            PlaylistAdapter adapter = new PlaylistAdapter(activity, PlaylistActivity.canciones);
+            RecyclerView recyclerView = findViewById(R.id.PlaylistRecyclerView);
+            PlaylistAdapter adapter = new PlaylistAdapter(this, PlaylistActivity.canciones);
             recyclerView.setAdapter(adapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             recyclerView.setHasFixedSize(true);
         });
     }

@@ -15,7 +15,6 @@ import com.api.streamer.R;
 import com.api.streamer.model.Playlist;
 import com.api.streamer.utils.GlideApp;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
-import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -78,7 +77,6 @@ public class NovedadesAdapater extends RecyclerView.Adapter<NovedadesAdapater.Ge
         void cargar(Playlist p) {
             // The row label is the playlist's genre text, not a title.
             nombre.setText(p.getGenero());
-            RequestOptions options = new RequestOptions();
             // The transparent placeholder and the 1200 ms cross-fade make the picture fade in from
             // an empty slot.
             GlideApp.with(context).load(p.getPicture_medium()).placeholder(new ColorDrawable(Color.TRANSPARENT)).transition(new DrawableTransitionOptions().withCrossFade(1200)).into(icon);
